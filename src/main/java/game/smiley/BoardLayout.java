@@ -135,10 +135,10 @@ public final class BoardLayout {
                 int r = i / columnCount;
                 int c = i % columnCount;
                 if (getBoard()[r][c] != 1) {
-                    // The hit area reaches past the rect by the gap on the right and bottom, so it
-                    // overlaps the next cell.
-                    if (x >= getCellRects()[r][c].left && x <= getCellRects()[r][c].right + GameState.cellGapX) {
-                        if ( y >= getCellRects()[r][c].top && y <= getCellRects()[r][c].bottom + GameState.cellGapY) {
+                    // The hit area is the cell's own rect; the rects tile the screen, so no two
+                    // cells overlap.
+                    if (x >= getCellRects()[r][c].left && x < getCellRects()[r][c].right) {
+                        if ( y >= getCellRects()[r][c].top && y < getCellRects()[r][c].bottom) {
                             mover.pickedType = typeToIndex(getBoard()[r][c]);
                             int neighbour;
                             int step;

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The game screen: stars behind the board.
+ * The game screen: stars behind the board, swipes that move smileys, and the moving smiley drawn
+ * frame by frame.
  */
 public final class GameView extends View {
     public BoardLayout boardLayout;
@@ -15,6 +17,7 @@ public final class GameView extends View {
     // one star per bag entry: 10 XL, 20 M, 50 S and 40 P
     public int[] starSpaces = new int[120];
     public Bitmap[] starFrames = new Bitmap[120];
+    private float downX, downY;
 
     public GameView(Context context) {
         super(context);
@@ -43,12 +46,47 @@ public final class GameView extends View {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            // the larger movement gives the direction: 2 up, 3 down, 4 left, 5 right; a touch
+            // that does not move gives 0, which moves nothing
+            float dx = event.getX() - downX;
+            float dy = event.getY() - downY;
+            int direction = dx == 0 && dy == 0 ? 0
+                    : Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 5 : 4) : (dy > 0 ? 3 : 2);
+            boardLayout.selectAt((int) downX, (int) downY, direction);
+            invalidate();
+        }
+        return true;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.BLACK);
         int starColumns = getWidth() / stars.starWidth;
         for (int i = 0; i < starSpaces.length; i++) {
             canvas.drawBitmap(starFrames[i], (starSpaces[i] % starColumns) * stars.starWidth,
                     (starSpaces[i] / starColumns) * stars.starHeight, null);
+        }
+        SmileyMover mover = boardLayout.mover;
+        if (mover.phase != 1) {
+            // step the carried smiley from its source corner toward the target corner; a step is
+            // a twentieth of the play area
+            mover.targetX = mover.dragLeft - mover.startX;
+            mover.targetY = mover.dragTop - mover.startY;
+            mover.speedX = Math.signum(mover.targetX) * mover.playAreaWidth / 20f;
+            mover.speedY = Math.signum(mover.targetY) * mover.playAreaHeight / 20f;
+            mover.dragX = mover.speedX > 0 ? Math.min(mover.dragX + mover.speedX, mover.targetX)
+                    : Math.max(mover.dragX + mover.speedX, mover.targetX);
+            mover.dragY = mover.speedY > 0 ? Math.min(mover.dragY + mover.speedY, mover.targetY)
+                    : Math.max(mover.dragY + mover.speedY, mover.targetY);
+            if (mover.dragX == mover.targetX && mover.dragY == mover.targetY) {
+                mover.placeSmiley();
+                mover.resetOffset();
+            }
         }
         for (int r = 0; r < boardLayout.rowCount; r++) {
             for (int c = 0; c < boardLayout.columnCount; c++) {
@@ -58,6 +96,13 @@ public final class GameView extends View {
                             boardLayout.getCellRects()[r][c].left, boardLayout.getCellRects()[r][c].top, null);
                 }
             }
+        }
+        if (mover.phase != 1) {
+            canvas.drawBitmap(mover.moveFrames[mover.pickedType], mover.startX + mover.dragX,
+                    mover.startY + mover.dragY, null);
+        }
+        if (mover.phase != 1) {
+            invalidate();
         }
     }
 }

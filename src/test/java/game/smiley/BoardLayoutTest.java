@@ -3,6 +3,8 @@ package game.smiley;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,5 +32,38 @@ public class BoardLayoutTest {
         Arrays.fill(twice, 2);
         assertEquals(Arrays.toString(twice), Arrays.toString(perType));
         assertEquals(10, layout.mover.movesLeft);
+    }
+
+    @Test
+    public void selectAtRules() {
+        layout.layout(320, 470);
+        for (int[] row : layout.board) {
+            Arrays.fill(row, 1);
+        }
+        // row 1 never moves up
+        layout.board[1][2] = 3;
+        swipe(1, 2, 2);
+        assertEquals(1, layout.mover.phase);
+        // a different type right next to the smiley blocks it, though the cell past it is empty
+        layout.board[5][2] = 3;
+        layout.board[4][2] = 4;
+        swipe(5, 2, 2);
+        assertEquals(1, layout.mover.phase);
+        // a swipe on the top left corner of a smiley moves that smiley, not the movable ones
+        // above it (into the empty cell right of it) or left of it (onto its own type)
+        layout.board[5][1] = 3;
+        Rect corner = layout.cellRects[5][2];
+        layout.selectAt(corner.left, corner.top, 5);
+        assertEquals(5, layout.mover.phase);
+        assertEquals(5, layout.mover.pickRow);
+        assertEquals(3, layout.mover.pickCol);
+        // no input while a move runs
+        swipe(4, 2, 4);
+        assertEquals(5, layout.mover.phase);
+        assertEquals(4, layout.board[4][2]);
+    }
+
+    private void swipe(int row, int col, int direction) {
+        layout.selectAt(layout.cellRects[row][col].centerX(), layout.cellRects[row][col].centerY(), direction);
     }
 }

@@ -2,10 +2,16 @@ package com.soniconator.smileycrusher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import game.smiley.BoardLayout;
@@ -63,5 +69,70 @@ public class GameActivityTest {
             xlFrames[Arrays.asList(view.stars.starsXl).indexOf(view.starFrames[i])]++;
         }
         assertEquals("[3, 3, 4]", Arrays.toString(xlFrames));
+    }
+
+    @Test
+    public void swipeIntoEmptyNeighbourLandsOneCellOver() {
+        clearBoard();
+        layout.board[5][1] = 3;
+        layout.board[5][4] = 4;
+        swipe(5, 1, 30, 5);
+        runFrames(true);
+        assertEquals(1, layout.board[5][1]);
+        assertEquals(3, layout.board[5][2]);
+        assertEquals(1, layout.board[5][3]);
+        assertEquals(1, layout.mover.phase);
+        assertEquals(10, layout.mover.movesLeft);
+    }
+
+    @Test
+    public void swipeAlongEmptyCellsOntoItsOwnTypeCrushesBoth() {
+        clearBoard();
+        layout.board[8][2] = 6;
+        layout.board[3][2] = 6;
+        swipe(8, 2, 4, -30);
+        runFrames(true);
+        assertEquals(1, layout.board[8][2]);
+        assertEquals(1, layout.board[3][2]);
+        assertEquals(9, layout.mover.movesLeft);
+    }
+
+    @Test
+    public void tapEmptyCellAndDifferentTypeChangeNothing() {
+        clearBoard();
+        layout.board[5][1] = 3;
+        layout.board[5][2] = 4;
+        swipe(5, 1, 0, 0);
+        swipe(6, 1, 30, 0);
+        swipe(5, 1, 30, 0);
+        runFrames(true);
+        assertEquals(3, layout.board[5][1]);
+        assertEquals(4, layout.board[5][2]);
+        assertEquals(1, layout.mover.phase);
+        assertEquals(0, layout.mover.moveCount);
+    }
+
+    private void clearBoard() {
+        for (int[] row : layout.board) {
+            Arrays.fill(row, 1);
+        }
+    }
+
+    /** Finger down on the cell's centre, up (dx, dy) away. */
+    private void swipe(int row, int col, float dx, float dy) {
+        Rect cell = layout.cellRects[row][col];
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cell.centerX() + dx, cell.centerY() + dy, 0));
+    }
+
+    /** Draws frames for as long as the view asks to be redrawn, and with whileMoving only until the move ends. */
+    private void runFrames(boolean whileMoving) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && shadowOf(view).wasInvalidated()
+                && (!whileMoving || layout.mover.phase != 1); frame++) {
+            shadowOf(view).clearWasInvalidated();
+            view.draw(canvas);
+        }
     }
 }
