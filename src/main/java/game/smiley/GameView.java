@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The game screen: stars behind the board, swipes that move smileys, and the moving smiley drawn
- * frame by frame.
+ * The game screen: stars behind the board, swipes that move smileys, and the moving smiley and the
+ * crush effect drawn frame by frame.
  */
 public final class GameView extends View {
     public BoardLayout boardLayout;
@@ -101,7 +101,10 @@ public final class GameView extends View {
             canvas.drawBitmap(mover.moveFrames[mover.pickedType], mover.startX + mover.dragX,
                     mover.startY + mover.dragY, null);
         }
-        if (mover.phase != 1) {
+        if (mover.effects.active) {
+            mover.effects.draw(canvas);
+        }
+        if (mover.phase != 1 || mover.effects.active) {
             invalidate();
         }
     }

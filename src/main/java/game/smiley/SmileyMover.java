@@ -59,9 +59,9 @@ public final class SmileyMover {
             // 1 marks an empty space
             board[pickRow][pickCol] = 1;
             effects.active = true;
-            // The effect is placed at the source cell's corner, not at the target's.
-            effects.x = startX;
-            effects.y = startY;
+            // The effect is placed at the target cell's corner, where the pair vanishes.
+            effects.x = dragLeft;
+            effects.y = dragTop;
             moving = false;
             movesLeft--;
             GameState.smileyCrushed = true;

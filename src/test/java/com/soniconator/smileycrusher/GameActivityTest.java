@@ -1,6 +1,7 @@
 package com.soniconator.smileycrusher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import game.smiley.BoardLayout;
+import game.smiley.Effects;
 import game.smiley.GameView;
 
 import java.util.Arrays;
@@ -95,6 +97,13 @@ public class GameActivityTest {
         assertEquals(1, layout.board[8][2]);
         assertEquals(1, layout.board[3][2]);
         assertEquals(9, layout.mover.movesLeft);
+        // the burst shows where the pair vanished, then turns itself off
+        Effects effects = layout.mover.effects;
+        assertTrue(effects.active);
+        assertEquals(layout.cellRects[3][2].left, effects.x);
+        assertEquals(layout.cellRects[3][2].top, effects.y);
+        runFrames(false);
+        assertFalse(effects.active);
     }
 
     @Test
