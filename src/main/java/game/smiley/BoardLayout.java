@@ -51,7 +51,7 @@ public final class BoardLayout {
         // plus the gap.
         int pitchX = screenWidth/columnCount;
         int pitchY = screenHeight/rowCount;
-        cellRects = (Rect[][]) new Rect[rowCount][columnCount];
+        cellRects = new Rect[rowCount][columnCount];
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
                 cellRects[i][j] = new Rect();
@@ -67,13 +67,11 @@ public final class BoardLayout {
                 board[i][j] = 1;
             }
         }
-        int bound = columnCount;
         // remove the top row's spaces from the selector
-        for (int k = 0; k < bound; k++) {
+        for (int k = 0; k < columnCount; k++) {
             // Removal swaps in the last entry. The count > 1 check always leaves one entry, and
             // the break stops after the first match.
-            int count = spaces.count;
-            for (int j = 0; j < count; j++) {
+            for (int j = 0; j < spaces.count; j++) {
                 if (spaces.items[j] == k) {
                     if (spaces.count > 1) {
                         spaces.items[j] = spaces.items[spaces.count - 1];
@@ -83,9 +81,8 @@ public final class BoardLayout {
                 }
             }
         }
-        bound = rowCount;
         // calculate physical locations of each smiley space
-        for (int i = 0; i < bound; i++) {
+        for (int i = 0; i < rowCount; i++) {
             for (int k = 0; k < columnCount; k++) {
                 getCellRects()[i][k].left = (k * pitchX) + offsetX;
                 getCellRects()[i][k].right = getCellRects()[i][k].left + pitchX;
