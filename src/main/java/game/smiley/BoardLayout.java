@@ -259,16 +259,16 @@ public final class BoardLayout {
         }
     }
     /**
-     * Sets the mover's target cell and direction. moving true means the target holds the same type
-     * and both cells will be cleared.
+     * Sets the mover's target cell and direction. crushing true means the target holds the same
+     * type and both cells will be cleared.
      */
-    public final void startMove(int row, int col, int direction, boolean moving) {
+    public final void startMove(int row, int col, int direction, boolean crushing) {
         mover.phase = direction;
-        mover.moving = moving;
-        mover.dragLeft = getCellRects()[row][col].left;
-        mover.dragTop = getCellRects()[row][col].top;
-        mover.pickRow = row;
-        mover.pickCol = col;
+        mover.crushing = crushing;
+        mover.targetLeft = getCellRects()[row][col].left;
+        mover.targetTop = getCellRects()[row][col].top;
+        mover.targetRow = row;
+        mover.targetCol = col;
     }
     /**
      * Maps types 2 to 11 to bitmap indices 0 to 9. Anything else, empty (1) included, gives 999,

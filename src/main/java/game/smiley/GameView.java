@@ -75,8 +75,8 @@ public final class GameView extends View {
         if (mover.phase != 1) {
             // step the carried smiley from its source corner toward the target corner; a step is
             // a twentieth of the play area
-            mover.targetX = mover.dragLeft - mover.startX;
-            mover.targetY = mover.dragTop - mover.startY;
+            mover.targetX = mover.targetLeft - mover.startX;
+            mover.targetY = mover.targetTop - mover.startY;
             mover.speedX = Math.signum(mover.targetX) * mover.playAreaWidth / 20f;
             mover.speedY = Math.signum(mover.targetY) * mover.playAreaHeight / 20f;
             mover.dragX = mover.speedX > 0 ? Math.min(mover.dragX + mover.speedX, mover.targetX)

@@ -19,9 +19,9 @@ public final class SmileyMover {
     public float speedX, speedY;
     public int phase, moveCount, movesLeft;
     public Effects effects;
-    public int dragLeft, dragTop;
-    public int pickedType, pickRow, pickCol;
-    public boolean moving;
+    public int targetLeft, targetTop;
+    public int pickedType, targetRow, targetCol;
+    public boolean crushing;
     public int[][] board;
     public int playAreaWidth, playAreaHeight;
     public int carriedType;
@@ -51,22 +51,22 @@ public final class SmileyMover {
         dragY = 0;
     }
     /**
-     * Ends a move. When moving is set, the target held the same type, so both cells end empty and
+     * Ends a move. When crushing is set, the target held the same type, so both cells end empty and
      * one move is used up. Otherwise the carried type lands in the empty target.
      */
     public final void placeSmiley() {
-        if (moving) {
+        if (crushing) {
             // 1 marks an empty space
-            board[pickRow][pickCol] = 1;
+            board[targetRow][targetCol] = 1;
             effects.active = true;
             // The effect is placed at the target cell's corner, where the pair vanishes.
-            effects.x = dragLeft;
-            effects.y = dragTop;
-            moving = false;
+            effects.x = targetLeft;
+            effects.y = targetTop;
+            crushing = false;
             movesLeft--;
             GameState.smileyCrushed = true;
         } else {
-            board[pickRow][pickCol] = carriedType;
+            board[targetRow][targetCol] = carriedType;
         }
         // Going back to phase 1 lets selectAt accept input again; moveCount counts both kinds of
         // placement.

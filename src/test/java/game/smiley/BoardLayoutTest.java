@@ -55,8 +55,8 @@ public class BoardLayoutTest {
         Rect corner = layout.cellRects[5][2];
         layout.selectAt(corner.left, corner.top, 5);
         assertEquals(5, layout.mover.phase);
-        assertEquals(5, layout.mover.pickRow);
-        assertEquals(3, layout.mover.pickCol);
+        assertEquals(5, layout.mover.targetRow);
+        assertEquals(3, layout.mover.targetCol);
         // no input while a move runs
         swipe(4, 2, 4);
         assertEquals(5, layout.mover.phase);
