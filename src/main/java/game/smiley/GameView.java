@@ -30,17 +30,17 @@ public final class GameView extends View {
         boardLayout.layout(width, height);
         stars.spaceCount = (width / stars.starWidth) * (height / stars.starHeight);
         stars.selectorSpaces = new Selector(stars.spaceCount);
-        int n = placeStars(0, stars.bag10, stars.levelTypes10, stars.starsXl);
-        n = placeStars(n, stars.bag20, stars.levelTypes20, stars.starsM);
-        n = placeStars(n, stars.bag50, stars.levelTypes50, stars.starsS);
-        placeStars(n, stars.bag40, stars.levelTypes40, stars.starsP);
+        int n = placeStars(0, stars.bag10, stars.frameIndices10, stars.starsXl);
+        n = placeStars(n, stars.bag20, stars.frameIndices20, stars.starsM);
+        n = placeStars(n, stars.bag50, stars.frameIndices50, stars.starsS);
+        placeStars(n, stars.bag40, stars.frameIndices40, stars.starsP);
     }
 
     /** Gives each entry of the bag a star in its own space, from index n on; returns the next index. */
-    private int placeStars(int n, Selector bag, int[] levelTypes, Bitmap[] frames) {
+    private int placeStars(int n, Selector bag, int[] frameIndices, Bitmap[] frames) {
         for (int i = 0; i < bag.items.length; i++, n++) {
             starSpaces[n] = stars.getSelectorSpaces().pick();
-            starFrames[n] = frames[levelTypes[bag.pick()]];
+            starFrames[n] = frames[frameIndices[bag.pick()]];
         }
         return n;
     }

@@ -13,7 +13,7 @@ public final class StarSprites {
     public int spaceCount;
     public Bitmap[] starsXl, starsM, starsS, starsP;
     public Selector bag10, bag20, bag50, bag40, selectorSpaces;
-    public int[] levelTypes10, levelTypes20, levelTypes50, levelTypes40;
+    public int[] frameIndices10, frameIndices20, frameIndices50, frameIndices40;
     public int starWidth, starHeight;
 
     public StarSprites(Resources res) {
@@ -46,12 +46,12 @@ public final class StarSprites {
         // Each table is as long as its bag's Selector capacity: 10, 20, 50 and 40. Values 0 to 2
         // index the three-bitmap arrays. Every block of ten holds three 0s, three 1s and four 2s,
         // so frame 2 is the most common.
-        levelTypes10 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
-        levelTypes20 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
-        levelTypes50 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2,
+        frameIndices10 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
+        frameIndices20 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
+        frameIndices50 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2,
                 0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2,
                 0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
-        levelTypes40 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2,
+        frameIndices40 = new int[]{0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2,
                 0, 1, 2, 0, 1, 2, 0, 1, 2, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 2};
         starsXl[0] =  BitmapFactory.decodeResource(res, R.drawable.stars_xl_1);
         starsXl[1] =  BitmapFactory.decodeResource(res, R.drawable.stars_xl_2);
